@@ -1027,9 +1027,8 @@ public class DailyQuest {
         // about once an hour instead of every tick.
         if (!titleChanged && !linesChanged) return;
 
-        // The caches are replaced before the objective packet is built, so the lines comparison
-        // inside the mode expression always holds. The mode is therefore 2 exactly when the title
-        // changed, and 0 otherwise. A change only in the lines re-sends the objective with mode 0.
+        // The mode comes from the comparisons made before the caches are replaced: 2 when only the
+        // title changed, and 0 otherwise, so a first send creates the objective.
         lastSidebarTitle.put(uuid, title);
         lastSidebarLines.put(uuid, new ArrayList<>(lines));
 
@@ -1040,7 +1039,7 @@ public class DailyQuest {
                         net.minecraft.world.scores.criteria.ObjectiveCriteria.DUMMY,
                         net.minecraft.network.chat.Component.literal(title),
                         net.minecraft.world.scores.criteria.ObjectiveCriteria.RenderType.INTEGER,
-                        false, null), titleChanged && lastSidebarLines.get(uuid).equals(lines) ? 2 : 0));
+                        false, null), titleChanged && !linesChanged ? 2 : 0));
 
         // Scores count down from the number of lines, so the first line gets the highest score.
         // The sidebar sorts high to low and therefore shows the lines in list order. The line text
@@ -1566,6 +1565,26 @@ public class DailyQuest {
     }
     private static boolean isWeeklyCompleted(UUID uuid, String id) {
         return weeklyCompleted.getOrDefault(uuid, Set.of()).contains(id);
+    }
+
+    /**
+     * Daily twin of updateWeeklyCollectProgress: progress grows by how far the inventory count rises
+     * above the peak kept in collectPeak under the quest's own id.
+     */
+    private static void updateCollectProgress(ServerPlayer player) {
+        UUID uuid = player.getUUID();
+        ensureQuests(uuid);
+        for (Quest q : dailyQuests.get(uuid)) {
+            if (q.type() != Type.COLLECT || isCompleted(uuid, q.id())) continue;
+            int inv  = getCollectAmount(player, q.id());
+            int peak = collectPeak.computeIfAbsent(uuid, u -> new HashMap<>()).getOrDefault(q.id(), 0);
+            if (inv > peak) {
+                collectPeak.get(uuid).put(q.id(), inv);
+                int np = getProgress(uuid, q.id()) + (inv - peak);
+                progress.computeIfAbsent(uuid, u -> new HashMap<>()).put(q.id(), np);
+                if (np >= q.amount()) completeQuest(player, q);
+            }
+        }
     }
 
     private static void updateWeeklyCollectProgress(ServerPlayer player) {

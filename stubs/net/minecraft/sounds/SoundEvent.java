@@ -1,0 +1,5 @@
+// Stand-in for the game (Minecraft 1.21.11, not served by a reachable registry): only what DailyQuest and the console start use.
+package net.minecraft.sounds;
+
+public record SoundEvent(String location) {
+}

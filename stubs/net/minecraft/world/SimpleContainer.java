@@ -1,0 +1,24 @@
+// Stand-in for the game (Minecraft 1.21.11, not served by a reachable registry): only what DailyQuest and the console start use.
+package net.minecraft.world;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import java.util.Arrays;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+
+    public SimpleContainer(int size) {
+        items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    @Override public int getContainerSize() { return items.length; }
+
+    @Override public ItemStack getItem(int slot) { return items[slot]; }
+
+    @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+
+    @Override public boolean stillValid(Player player) { return true; }
+}
