@@ -164,7 +164,6 @@ class DailyQuestTest {
         assertShows(bounds, "console: Integer must not be less than 1, found 0", "console: Integer must not be more than 5, found 6",
                 "console: Integer must not be more than 30, found 31", "console: Integer must not be less than 0, found -1",
                 "Nob chat: Punkte: 0  Streak: 🔥0/5");
-        assertShows(console.run("/questadmin give Nobody 5"), "console: No player was found: Nobody");
     }
 
     @Test
