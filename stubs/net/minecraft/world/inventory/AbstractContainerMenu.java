@@ -5,9 +5,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
-    public final int containerId;
-
-    protected AbstractContainerMenu(MenuType<?> type, int containerId) { this.containerId = containerId; }
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {
+    }
 
     /** Shift-click on a slot. */
     public abstract ItemStack quickMoveStack(Player player, int index);
