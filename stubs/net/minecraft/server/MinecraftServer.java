@@ -9,6 +9,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
+import java.util.List;
+
 /** The dedicated server: one level, its players and the commands; what clients see goes to standard output. */
 public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
@@ -22,11 +24,17 @@ public class MinecraftServer {
 
     public boolean isDedicatedServer() { return true; }
 
+    /** Whether others can join: a dedicated server always, an integrated one once opened to LAN. */
+    public boolean isPublished() { return true; }
+
     public PlayerList getPlayerList() { return playerList; }
 
     public Commands getCommands() { return commands; }
 
     public ServerLevel overworld() { return overworld; }
+
+    /** This stand-in has one level. */
+    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
 
     /** The console's own command source. */
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null); }

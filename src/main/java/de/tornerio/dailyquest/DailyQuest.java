@@ -128,8 +128,8 @@ public class DailyQuest {
      */
     private static final int MAX_STREAK = 5;
     /**
-     * Highest inventory count seen per collect quest. saveData does not write it, so after a
-     * restart every peak starts at 0 again.
+     * Highest inventory count seen per collect quest. saveData writes it, so held items are not
+     * counted again after a restart.
      */
     private static final Map<UUID, Map<String,Integer>>  collectPeak    = new HashMap<>();
 
@@ -265,13 +265,13 @@ public class DailyQuest {
 
     /**
      * No entity means the console or a command block, which always passes. On an integrated server
-     * every player passes. On a dedicated server the player's name must match an op entry exactly,
-     * including case.
+     * not opened to LAN the only player is its owner, who passes. Otherwise the player's name must
+     * match an op entry exactly, including case.
      */
     private static boolean isOp(CommandSourceStack source) {
         if (source.getEntity() == null) return true;
         if (source.getEntity() instanceof ServerPlayer sp) {
-            if (!source.getServer().isDedicatedServer()) return true;
+            if (!source.getServer().isDedicatedServer() && !source.getServer().isPublished()) return true;
             String[] ops = source.getServer().getPlayerList().getOpNames();
             for (String op : ops) {
                 if (op.equals(sp.getName().getString())) return true;
@@ -1027,10 +1027,10 @@ public class DailyQuest {
         // about once an hour instead of every tick.
         if (!titleChanged && !linesChanged) return;
 
-        // The mode comes from the comparisons made before the caches are replaced: 2 when only the
-        // title changed, and 0 otherwise, so a first send creates the objective.
-        lastSidebarTitle.put(uuid, title);
-        lastSidebarLines.put(uuid, new ArrayList<>(lines));
+        // Without a cached title the client has no objective yet (first send since joining or
+        // /weekly on), so mode 0 creates it; afterwards mode 2 only changes its title.
+        boolean created = lastSidebarTitle.put(uuid, title) != null;
+        List<String> oldLines = lastSidebarLines.put(uuid, new ArrayList<>(lines));
 
         // Objective senden: Modus 2 = Titel ändern, 0 = anlegen
         player.connection.send(new net.minecraft.network.protocol.game.ClientboundSetObjectivePacket(
@@ -1039,7 +1039,12 @@ public class DailyQuest {
                         net.minecraft.world.scores.criteria.ObjectiveCriteria.DUMMY,
                         net.minecraft.network.chat.Component.literal(title),
                         net.minecraft.world.scores.criteria.ObjectiveCriteria.RenderType.INTEGER,
-                        false, null), titleChanged && !linesChanged ? 2 : 0));
+                        false, null), created ? 2 : 0));
+
+        // A line whose text changed would stay on the client under its old text as holder, so
+        // the old holder's score is reset.
+        if (oldLines != null) for (String old : oldLines) if (!lines.contains(old))
+            player.connection.send(new net.minecraft.network.protocol.game.ClientboundResetScorePacket(old, SIDEBAR_OBJECTIVE));
 
         // Scores count down from the number of lines, so the first line gets the highest score.
         // The sidebar sorts high to low and therefore shows the lines in list order. The line text
@@ -1228,8 +1233,11 @@ public class DailyQuest {
     @SubscribeEvent
     public void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         // despawnPet also clears petActive, so after logging back in the player has to switch the
-        // pet on again with /pet.
+        // pet on again with /pet. The client's sidebar goes too, so the sidebar caches are cleared
+        // and the next join creates the objective anew.
         if (event.getEntity() instanceof ServerPlayer player) despawnPet(player);
+        lastSidebarLines.remove(event.getEntity().getUUID());
+        lastSidebarTitle.remove(event.getEntity().getUUID());
     }
 
     /* Fortschritt für Collect-Quests + Actionbar */
@@ -1334,16 +1342,17 @@ public class DailyQuest {
     }
 
     /**
-     * Clears the active flag and the recorded bee. The bee is looked up only in the player's
-     * current level, so one left in another dimension is not found here.
+     * Clears the active flag and the recorded bee. The bee is looked up in every level, so one left
+     * behind in another dimension is removed too.
      */
     private static void despawnPet(ServerPlayer player) {
         petActive.remove(player.getUUID());
         UUID beeUUID = petBeeUUID.remove(player.getUUID());
         if (beeUUID == null) return;
-        if (!(player.level() instanceof ServerLevel sl)) return;
-        net.minecraft.world.entity.Entity e = sl.getEntity(beeUUID);
-        if (e != null) e.discard();
+        for (ServerLevel sl : player.level().getServer().getAllLevels()) {
+            net.minecraft.world.entity.Entity e = sl.getEntity(beeUUID);
+            if (e != null) e.discard();
+        }
     }
 
     /**
@@ -1669,8 +1678,8 @@ public class DailyQuest {
             }
         }
 
-        // Points and streak survive. Only the day's quests, progress, completion and collect peaks
-        // are replaced.
+        // Points and streak survive. Only the day's quests, progress, completion and daily collect
+        // peaks are replaced.
         resetDailyOnly(uuid);
         assignRandomQuests(uuid, player);
         lastReset.put(uuid, now);
@@ -1711,10 +1720,9 @@ public class DailyQuest {
             if (player != null) broadcast(player, "§5✦ GRIND CHANCE ✦ §d"+player.getName().getString()+" §7hat die Chance zu grinden!", true);
         }
         dailyQuests.put(uuid, list);
-        // Removing the whole collectPeak entry also drops the "w_"-prefixed weekly peaks kept in
-        // the same map. With the peak back at 0, items already held count toward collect quests on
-        // the next tick.
-        collectPeak.remove(uuid);
+        // Only the daily peaks are dropped; the "w_"-prefixed weekly peaks in the same map stay, so
+        // held items count again toward the new daily collect quests but not toward weekly ones.
+        collectPeak.getOrDefault(uuid, new HashMap<>()).keySet().removeIf(id -> !id.startsWith("w_"));
     }
 
     private static void addProgress(ServerPlayer player, Quest q) {
@@ -1743,7 +1751,7 @@ public class DailyQuest {
         progress.remove(uuid);
         completed.remove(uuid);
         dailyQuests.remove(uuid);
-        collectPeak.remove(uuid);
+        collectPeak.getOrDefault(uuid, new HashMap<>()).keySet().removeIf(id -> !id.startsWith("w_"));
     }
 
     /* =========================================================
@@ -1899,6 +1907,7 @@ public class DailyQuest {
                 }
                 loadMap(props, b+"progress", uuid, progress);
                 loadMap(props, b+"weeklyProgress", uuid, weeklyProgress);
+                loadMap(props, b+"collectPeak", uuid, collectPeak);
                 String cr = props.getProperty(b+"completed","");
                 // Completion sets hold the raw ids and are not checked against the current quest
                 // lists.
@@ -1958,6 +1967,7 @@ public class DailyQuest {
                 props.setProperty(b+"weeklyQuests",   String.join(",", weeklyQuests.getOrDefault(uuid, List.of()).stream().map(Quest::id).toList()));
                 props.setProperty(b+"progress",       serMap(progress.getOrDefault(uuid, Map.of())));
                 props.setProperty(b+"weeklyProgress", serMap(weeklyProgress.getOrDefault(uuid, Map.of())));
+                props.setProperty(b+"collectPeak",    serMap(collectPeak.getOrDefault(uuid, Map.of())));
                 props.setProperty(b+"completed",      String.join(",", completed.getOrDefault(uuid, Set.of())));
                 props.setProperty(b+"weeklyCompleted",String.join(",", weeklyCompleted.getOrDefault(uuid, Set.of())));
                 Set<Integer> pc = passCollected.getOrDefault(uuid, Set.of());

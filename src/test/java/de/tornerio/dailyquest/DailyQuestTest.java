@@ -27,7 +27,7 @@ class DailyQuestTest {
                 "Kai.quests=xp_easy,craft_med,blaze", "Kai.points=1",
                 "Mo.quests=gravel,fish_med,diamond", "Mo.progress=gravel:31,fish_med:14",
                 "Hal.quests=stone,coal,quartz,hc_beacon", "Col.quests=stone,coal,iron_hard",
-                "Wen.weeklyQuests=w_blaze", "Wen.weeklyProgress=w_blaze:149", "Wen.passLevel=9",
+                "Wen.weeklyQuests=w_blaze", "Wen.quests=stone,coal,quartz", "Wen.weeklyProgress=w_blaze:149", "Wen.passLevel=9",
                 "Una.quests=stone,coal,nosuch,quartz", "Una.progress=stone:5,coal:x,quartz",
                 "Rik.points=120", "Fis.quests=stone,fish_med,quartz");
     }
@@ -64,6 +64,11 @@ class DailyQuestTest {
         assertEquals(9, first.lines().filter(line -> line.startsWith("Sid packet score dq_weekly")).count(), first);
         assertTrue(first.contains("0/") && first.contains("███████"), first);
         assertHides(console.run("tick"), "Sid packet");
+        String changed = console.run("/questadmin give Sid 5", "tick");
+        assertShows(changed, "Sid packet objective dq_weekly mode 2", "Sid packet reset dq_weekly: ✦ 0 Pkt  🔥0/5",
+                "Sid packet score dq_weekly 1: ✦ 5 Pkt  🔥0/5");
+        assertEquals(1, changed.lines().filter(line -> line.startsWith("Sid packet reset")).count(), changed);
+        assertShows(console.run("leave Sid", "join Sid", "tick"), "Sid packet objective dq_weekly mode 0");
         assertShows(console.run("Sid /weekly off"), "Sid packet objective dq_weekly mode 1");
         assertHides(console.run("tick"), "Sid packet");
         assertShows(console.run("Sid /weekly on"), "Sid packet objective dq_weekly mode 0");
