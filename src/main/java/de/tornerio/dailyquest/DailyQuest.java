@@ -296,10 +296,10 @@ public class DailyQuest {
             case 7  -> new ItemStack(Items.DIAMOND, 4);
             case 8  -> new ItemStack(Items.DIAMOND, 8);
             case 9  -> new ItemStack(Items.EMERALD, 100);
-            case 10 -> { var honey = new ItemStack(Items.DIAMOND, 8);
-                         honey.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+            case 10 -> { var pet = new ItemStack(Items.DIAMOND, 8);
+                         pet.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
                                  net.minecraft.network.chat.Component.literal("§6🐝 Bienen Pet"));
-                         yield honey; }
+                         yield pet; }
             case 11 -> new ItemStack(Items.AMETHYST_SHARD, 16);
             case 12 -> new ItemStack(Items.ANCIENT_DEBRIS, 2);
             case 13 -> new ItemStack(Items.OBSIDIAN, 8);
@@ -309,10 +309,10 @@ public class DailyQuest {
             case 17 -> new ItemStack(Items.GHAST_TEAR, 4);
             case 18 -> new ItemStack(Items.BLAZE_ROD, 4);
             case 19 -> new ItemStack(Items.NETHER_STAR, 1);
-            case 20 -> { var hboost = new ItemStack(Items.HONEYCOMB, 64);
-                         hboost.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+            case 20 -> { var boost = new ItemStack(Items.HONEYCOMB, 64);
+                         boost.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
                                  net.minecraft.network.chat.Component.literal("§e🐝 Bienen Boost (2x Honig)"));
-                         yield hboost; }
+                         yield boost; }
             case 21 -> new ItemStack(Items.NETHERITE_INGOT, 2);
             case 22 -> new ItemStack(Items.ELYTRA, 1);
             case 23 -> new ItemStack(Items.NETHERITE_INGOT, 4);
@@ -322,10 +322,10 @@ public class DailyQuest {
             case 27 -> new ItemStack(Items.TOTEM_OF_UNDYING, 4);
             case 28 -> new ItemStack(Items.BEACON, 1);
             case 29 -> new ItemStack(Items.TOTEM_OF_UNDYING, 4);
-            case 30 -> { var mter = new ItemStack(Items.BEE_SPAWN_EGG, 1);
-                         mter.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+            case 30 -> { var master = new ItemStack(Items.BEE_SPAWN_EGG, 1);
+                         master.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
                                  net.minecraft.network.chat.Component.literal("§6👑 Bienen Master 🐝"));
-                         yield mter; }
+                         yield master; }
             default -> new ItemStack(Items.BARRIER);
         };
     }
