@@ -100,8 +100,7 @@ public class DailyQuest {
 
     private static final Path SAVE_FILE = Path.of("config", "dailyquest_data.properties");
     /**
-     * One pass level costs 100 XP, and levels run from 0 to 30. The GUI and showWeekly print 100
-     * and 30 as literals, so they must be changed separately.
+     * One pass level costs 100 XP, and levels run from 0 to 30.
      */
     private static final int PASS_XP_PER_LEVEL = 100;
     private static final int PASS_MAX_LEVEL = 30;
@@ -425,7 +424,7 @@ public class DailyQuest {
         for (int i = 0; i < borderSlots.length; i++) container.setItem(borderSlots[i], makeBorder(i % 2 == 0));
 
         // ── Level-Slots ──
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < PASS_MAX_LEVEL; i++) {
             // Entry i of LEVEL_SLOTS shows level i + 1. This loop and slotToLevel must read the
             // same table, or clicks would pay the wrong level.
             int  levelNum = i + 1;
@@ -466,11 +465,11 @@ public class DailyQuest {
         var info = new ItemStack(Items.HONEYCOMB);
         info.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
                 net.minecraft.network.chat.Component.literal(
-                        "§e🍯 Battle Pass  §fLevel §6" + lvl + "§f/30   §bXP: §f" + xp + "§b/§f100"));
+                        "§e🍯 Battle Pass  §fLevel §6" + lvl + "§f/" + PASS_MAX_LEVEL + "   §bXP: §f" + xp + "§b/§f" + PASS_XP_PER_LEVEL));
         container.setItem(40, info);
 
         // ── Reihe 6: XP-Fortschrittsbalken ──
-        int filled = xp > 0 ? Math.max(1, (int)((double) xp / 100 * 9)) : 0;
+        int filled = xp > 0 ? Math.max(1, (int)((double) xp / PASS_XP_PER_LEVEL * 9)) : 0;
         // filled, computed just above, maps the share of 100 XP onto nine bottles. It rounds down
         // but is at least one once any XP exists: 50 XP gives 4, 5 XP gives 1, and 0 XP gives
         // none.
@@ -479,12 +478,12 @@ public class DailyQuest {
             if (i < filled) {
                 bar = new ItemStack(Items.HONEY_BOTTLE);
                 bar.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
-                        net.minecraft.network.chat.Component.literal("§e🍯 XP: §f" + xp + "§e/§f100"));
+                        net.minecraft.network.chat.Component.literal("§e🍯 XP: §f" + xp + "§e/§f" + PASS_XP_PER_LEVEL));
             } else {
                 bar = new ItemStack(Items.GLASS_BOTTLE);
                 bar.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
                         net.minecraft.network.chat.Component.literal(
-                                "§7○  XP: §f" + xp + "§7/§f100   §8Level " + lvl + "/30"));
+                                "§7○  XP: §f" + xp + "§7/§f" + PASS_XP_PER_LEVEL + "   §8Level " + lvl + "/" + PASS_MAX_LEVEL));
             }
             // The bar occupies slots 45 to 53.
             container.setItem(45 + i, bar);
@@ -497,7 +496,7 @@ public class DailyQuest {
                 return Component.empty()
                         .append(Component.literal("🐝 Honey Battle Pass  ").withStyle(net.minecraft.ChatFormatting.GOLD))
                         .append(Component.literal("Lv." + lvl).withStyle(net.minecraft.ChatFormatting.YELLOW))
-                        .append(Component.literal("/30").withStyle(net.minecraft.ChatFormatting.GOLD));
+                        .append(Component.literal("/" + PASS_MAX_LEVEL).withStyle(net.minecraft.ChatFormatting.GOLD));
             }
 
             @Override
@@ -641,7 +640,7 @@ public class DailyQuest {
                     loadData();
                     UUID uuid = p.getUUID();
                     // The pet needs pass level 30.
-                    if (passLevel.getOrDefault(uuid, 0) < 30) {
+                    if (passLevel.getOrDefault(uuid, 0) < PASS_MAX_LEVEL) {
                         p.sendSystemMessage(Component.literal("§c🐝 Das Bienen Pet ist erst ab §6Battle Pass Level 30 §cverfügbar!"));
                         return 0;
                     }
@@ -977,8 +976,8 @@ public class DailyQuest {
         }
         // Days and hours left, so 90,000,000 ms shows 1d 1h.
         long remaining = Math.max(0, WEEK_MS - (System.currentTimeMillis() - lastWeeklyReset.getOrDefault(uuid, System.currentTimeMillis())));
-        player.sendSystemMessage(Component.literal("§7Reset in: §f"+(remaining/86400000)+"d "+((remaining%86400000)/3600000)+"h"));
-        player.sendSystemMessage(Component.literal("§e⭐ Pass: §fLevel "+lvl+"/"+PASS_MAX_LEVEL+" §7("+"§b"+xp+"/100 XP§7)  §e/pass"));
+        player.sendSystemMessage(Component.literal("§7Reset in: §f"+(remaining/DAY_MS)+"d "+((remaining%DAY_MS)/3600000)+"h"));
+        player.sendSystemMessage(Component.literal("§e⭐ Pass: §fLevel "+lvl+"/"+PASS_MAX_LEVEL+" §7("+"§b"+xp+"/"+PASS_XP_PER_LEVEL+" XP§7)  §e/pass"));
         boolean sideOn = !sidebarOff.contains(uuid);
         player.sendSystemMessage(Component.literal("§7Sidebar: "+(sideOn?"§aAN":"§cAUS")+"  §7» §e/weekly on §7/ §e/weekly off"));
     }
@@ -1001,8 +1000,8 @@ public class DailyQuest {
         UUID uuid = player.getUUID();
         ensureWeeklyQuests(uuid);
         long remaining = Math.max(0, WEEK_MS - (System.currentTimeMillis() - lastWeeklyReset.getOrDefault(uuid, System.currentTimeMillis())));
-        long days  = remaining / 86400000;
-        long hours = (remaining % 86400000) / 3600000;
+        long days  = remaining / DAY_MS;
+        long hours = (remaining % DAY_MS) / 3600000;
         String title = "§b⭐ §fWeekly §7("+days+"d "+hours+"h)";
         List<Quest> wqs = weeklyQuests.getOrDefault(uuid, List.of());
         List<String> lines = new ArrayList<>();
@@ -1558,7 +1557,7 @@ public class DailyQuest {
             broadcastAll(player, "§e✦ PASS ✦ §f" + player.getName().getString() + " §7hat den §eBienen Boost §7freigeschaltet! 🐝✦");
         }
         // Mega Pass Master freigeschaltet
-        if (level == 30) {
+        if (level == PASS_MAX_LEVEL) {
             broadcastAll(player, "§6✦ MEGA PASS ✦ §f" + player.getName().getString() + " §7hat §eLevel 30 §7erreicht! 🐝👑");
         }
     }
