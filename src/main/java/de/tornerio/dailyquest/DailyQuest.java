@@ -503,8 +503,6 @@ public class DailyQuest {
             public net.minecraft.world.inventory.AbstractContainerMenu createMenu(int id, Inventory inv, Player p) {
                 return new ChestMenu(MenuType.GENERIC_9x6, id, inv, container, 6) {
 
-                    private static final Set<UUID> sidebarCreated = new HashSet<>();
-
                     // Returning EMPTY keeps shift-click from moving stacks between the pass grid
                     // and the player's inventory.
                     @Override
@@ -1320,7 +1318,6 @@ public class DailyQuest {
         net.minecraft.world.entity.Entity bee = net.minecraft.world.entity.EntityType.BEE.create(
                 sl, net.minecraft.world.entity.EntitySpawnReason.COMMAND);
         if (bee != null) bee.setPos(player.getX(), player.getY(), player.getZ());
-        if (bee != null) bee.setPos(player.getX(), player.getY(), player.getZ());
         // Nothing is recorded in petBeeUUID when creation fails, so the next pet tick tries again.
         if (bee == null) return;
         bee.teleportTo(player.getX(), player.getY(), player.getZ());
@@ -1409,8 +1406,6 @@ public class DailyQuest {
                 mob.getLookControl().setLookAt(target, 30, 30);
                 mob.setYBodyRot(mob.getYHeadRot());
                 mob.setTarget(target);
-                mob.getLookControl().setLookAt(target, 30f, 30f);
-                mob.setYBodyRot(mob.getYHeadRot());
                 // Pet ticks run every 20 server ticks, so the sting lands at most once a second
                 // for 2 damage. The bee's health is refilled on each hit.
                 if (mob.distanceTo(target) <= 2.0) {
